@@ -24,6 +24,7 @@ public class GameHUD extends HUD{
 	public ChangeableText notificationText;
 	
 	public final boolean showFPS = false;
+	public final int BASE_FPS = 50;
 	public boolean notification1 = false;
 	
 	public GameHUD(TextureRegion txtr_menu, TextureRegion txtr_notify, TextureRegion txtr_hp_bar, Font fnt){

@@ -1,0 +1,102 @@
+package com.briveren.games.watchout;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/** Launches WatchOutActivity on a landscape device with an accelerometer and plays it as a player would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public abstract class GameTestBase {
+	protected WatchOutActivity activity;
+	protected SensorManager sensors;
+	private Sensor accelerometer;
+
+	@Before
+	public void launch() {
+		sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		activity = Robolectric.buildActivity(WatchOutActivity.class).setup().get();
+	}
+
+	/** Game time passing on the main Looper. */
+	protected void play(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+	}
+
+	/** A finger put down on the render surface at camera x (of 480). */
+	protected void touch(float cameraX) {
+		View view = (View) get(activity, "mRenderSurfaceView");
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cameraX * view.getWidth() / 480f, view.getHeight() / 2f, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	protected void tilt(float x, float y) {
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {x, y, 9.8f}).build());
+	}
+
+	/** PLAY on the main menu, then the calibration touch once the screen shows. */
+	protected void startPlaying() {
+		touch(200);
+		play(0.6);
+		touch(200);
+	}
+
+	protected Object scene() {
+		return get(activity, "scene_game");
+	}
+
+	protected Object childScene() {
+		return get(scene(), "mChildScene");
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T get(Object object, String name) {
+		try {
+			return (T) field(object.getClass(), name).get(object);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void set(Object object, String name, Object value) {
+		try {
+			field(object.getClass(), name).set(object, value);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field field(Class<?> type, String name) {
+		for(Class<?> c = type; c != null; c = c.getSuperclass()) {
+			try {
+				Field field = c.getDeclaredField(name);
+				field.setAccessible(true);
+				return field;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new AssertionError("no field " + name + " in " + type);
+	}
+}
