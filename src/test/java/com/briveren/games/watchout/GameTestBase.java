@@ -7,11 +7,15 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.anddev.andengine.entity.scene.Scene;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,11 +66,31 @@ public abstract class GameTestBase {
 		touch(200);
 	}
 
-	protected Object scene() {
-		return get(activity, "scene_game");
+	protected void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
-	protected Object childScene() {
+	/** Plays in steps of 0.1 s until the condition holds; fails after the given seconds. */
+	protected void playUntil(BooleanSupplier condition, double seconds) {
+		for(double t = 0; !condition.getAsBoolean(); t += 0.1) {
+			if(t > seconds) throw new AssertionError("not reached in " + seconds + " s");
+			play(0.1);
+		}
+	}
+
+	protected static String text(Object text) {
+		return get(text, "mText");
+	}
+
+	protected <T> T game(String field) {
+		return get(activity, field);
+	}
+
+	protected Scene scene() {
+		return game("scene_game");
+	}
+
+	protected Scene childScene() {
 		return get(scene(), "mChildScene");
 	}
 
