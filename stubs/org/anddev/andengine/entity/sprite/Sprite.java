@@ -35,21 +35,17 @@ public class Sprite extends Shape {
 
 	/** Whether the two rectangles overlap, each placed at its own position plus its parents'. */
 	public boolean collidesWith(final Sprite pOther) {
-		final float x = sceneX(this), y = sceneY(this);
-		final float otherX = sceneX(pOther), otherY = sceneY(pOther);
-		return x < otherX + pOther.mWidth && otherX < x + this.mWidth
-				&& y < otherY + pOther.mHeight && otherY < y + this.mHeight;
+		final float[] position = scenePosition(this), other = scenePosition(pOther);
+		return position[0] < other[0] + pOther.mWidth && other[0] < position[0] + this.mWidth
+				&& position[1] < other[1] + pOther.mHeight && other[1] < position[1] + this.mHeight;
 	}
 
-	private static float sceneX(final Entity pEntity) {
-		float x = 0;
-		for(Entity entity = pEntity; entity != null; entity = entity.getParent()) x += entity.getX();
-		return x;
-	}
-
-	private static float sceneY(final Entity pEntity) {
-		float y = 0;
-		for(Entity entity = pEntity; entity != null; entity = entity.getParent()) y += entity.getY();
-		return y;
+	private static float[] scenePosition(final Entity pEntity) {
+		final float[] position = new float[2];
+		for(Entity entity = pEntity; entity != null; entity = entity.getParent()) {
+			position[0] += entity.getX();
+			position[1] += entity.getY();
+		}
+		return position;
 	}
 }

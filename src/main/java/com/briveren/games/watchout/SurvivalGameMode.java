@@ -31,7 +31,7 @@ public class SurvivalGameMode {
 	public void startLevel(int level) {
 		
 		// Level N has 2N enemies and at most min(N, 8) on screen at once. Level 6 gives 12
-		// enemies, 6 at once, and a type-2 cap of 1.
+		// enemies, 6 at once, and a type-2 cap of 2.
 		enemiesLeft = level * 2;
 		
 		if(level != 15)	hud.addNotification("LEVEL: " + level, 1.5f);

@@ -47,12 +47,15 @@ public class PlayTest extends GameTestBase {
 	}
 
 	/**
-	 * Waits for as many shots in flight, well apart from each other and from the player, as there
-	 * are killable enemies to put on them, as if the player had led each shot into an enemy. The
-	 * game's own collision checks follow.
+	 * Waits for as many shots in flight, apart from each other and from the player, as there are
+	 * killable enemies to put on them, as if the player had led each shot into an enemy. The game's
+	 * own collision checks follow.
 	 */
 	private List<Enemy> leadShotsIntoEnemies(int count) {
 		for(double t = 0; t < 30; t += 0.02) {
+			// Dodging: the player keeps to the corner farthest from the first enemy, and is kept alive.
+			player().HP = 100;
+			if(!enemies().isEmpty()) tilt(enemies().get(0).getX() < 240 ? 20 : -20, enemies().get(0).getY() < 160 ? 20 : -20);
 			List<Shot> free = new ArrayList<Shot>();
 			for(Shot shot : shots()) {
 				boolean apart = Math.abs(shot.getX() - player().getX()) > 30 || Math.abs(shot.getY() - player().getY()) > 30;
