@@ -67,10 +67,6 @@ public class Engine implements View.OnTouchListener {
 		return this.mEngineOptions;
 	}
 
-	public Scene getScene() {
-		return this.mScene;
-	}
-
 	public void setScene(final Scene pScene) {
 		this.mScene = pScene;
 	}

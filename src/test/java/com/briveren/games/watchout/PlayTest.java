@@ -38,9 +38,9 @@ public class PlayTest extends GameTestBase {
 	}
 
 	/** Where the game stood just before the last shots were led into enemies. */
-	private int leftBefore, pointsBefore, comboBefore;
+	private int leftBefore, pointsBefore;
 
-	/** Calibrated level, then the player held in the bottom right corner, away from every enemy. */
+	/** Calibrated at rest, then the player held in the bottom right corner, out of every enemy's way. */
 	private void startInTheCorner() {
 		startPlaying();
 		tilt(5, 5);
@@ -48,8 +48,8 @@ public class PlayTest extends GameTestBase {
 
 	/**
 	 * Waits for as many shots in flight, apart from each other and from the player, as there are
-	 * killable enemies to put on them, as if the player had led each shot into an enemy. The game's
-	 * own collision checks follow.
+	 * killable enemies to put on them, and for no combo to be running, then puts them there, as if
+	 * the player had led each shot into an enemy. The game's own collision checks follow.
 	 */
 	private List<Enemy> leadShotsIntoEnemies(int count) {
 		for(double t = 0; t < 30; t += 0.02) {
@@ -64,10 +64,9 @@ public class PlayTest extends GameTestBase {
 			}
 			List<Enemy> targets = new ArrayList<Enemy>();
 			for(Enemy enemy : enemies()) if(enemy.killable && targets.size() < count) targets.add(enemy);
-			if(free.size() >= count && targets.size() == count) {
+			if(free.size() >= count && targets.size() == count && this.<ComboCounter>game("obj_combo_counter").getComboLength() == 0) {
 				leftBefore = mode().enemiesLeft;
 				pointsBefore = game("POINTS");
-				comboBefore = this.<ComboCounter>game("obj_combo_counter").getComboLength();
 				for(int i = 0; i < count; i++) targets.get(i).setPosition(free.get(i).getX(), free.get(i).getY());
 				// Two frames: a shot after one that is removed waits for the next frame's check.
 				play(0.04);
@@ -183,10 +182,9 @@ public class PlayTest extends GameTestBase {
 		List<Enemy> killed = leadShotsIntoEnemies(2);
 		assertFalse(enemies().contains(killed.get(0)) || enemies().contains(killed.get(1)));
 		assertEquals(leftBefore - 2, mode().enemiesLeft);
-		assertEquals(comboBefore + 2, this.<ComboCounter>game("obj_combo_counter").getComboLength());
-		assertEquals("Points: " + (pointsBefore + 50 * (comboBefore + 1) + 50 * (comboBefore + 2)), text(hud().points));
+		assertEquals("Points: " + (pointsBefore + 50 * 1 + 50 * 2), text(hud().points));
 		boolean label = false;
-		for(Entity child : this.<List<Entity>>get(scene(), "mChildren")) label |= child instanceof Combo && ((comboBefore + 2) + "x").equals(text(((Combo) child).text));
+		for(Entity child : this.<List<Entity>>get(scene(), "mChildren")) label |= child instanceof Combo && "2x".equals(text(((Combo) child).text));
 		assertTrue(label);
 	}
 
