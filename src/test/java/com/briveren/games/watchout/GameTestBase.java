@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -30,12 +31,12 @@ import org.robolectric.shadows.ShadowSensor;
 @Config(qualifiers = "land")
 public abstract class GameTestBase {
 	protected WatchOutActivity activity;
-	protected SensorManager sensors;
+	private SensorManager sensors;
 	private Sensor accelerometer;
 
 	@Before
 	public void launch() {
-		sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
 		activity = Robolectric.buildActivity(WatchOutActivity.class).setup().get();
