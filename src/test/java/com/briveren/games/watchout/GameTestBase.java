@@ -87,6 +87,10 @@ public abstract class GameTestBase {
 		return get(activity, field);
 	}
 
+	protected Player player() {
+		return game("obj_player");
+	}
+
 	protected Scene scene() {
 		return game("scene_game");
 	}

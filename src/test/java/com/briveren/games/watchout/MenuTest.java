@@ -28,10 +28,6 @@ public class MenuTest extends GameTestBase {
 		return !scene().hasChildScene() && calibration != null && calibration.isVisible();
 	}
 
-	private Player player() {
-		return game("obj_player");
-	}
-
 	@Test
 	public void scoresShowTheSavedHighscoreAndATouchGoesBack() {
 		touch(80);

@@ -17,10 +17,6 @@ import org.anddev.andengine.entity.text.Text;
 import org.junit.Test;
 
 public class PlayTest extends GameTestBase {
-	private Player player() {
-		return game("obj_player");
-	}
-
 	private ArrayList<Enemy> enemies() {
 		return game("list_enemy");
 	}
