@@ -116,6 +116,11 @@ public class Entity {
 		return true;
 	}
 
+	/** Detaches this from its parent, if it has one. */
+	public boolean detachSelf() {
+		return this.mParent != null && this.mParent.detachChild(this);
+	}
+
 	public void detachChildren() {
 		for(Entity child : this.mChildren) child.mParent = null;
 		this.mChildren.clear();

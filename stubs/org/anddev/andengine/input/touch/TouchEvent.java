@@ -1,6 +1,8 @@
 // Stand-in for AndEngine's TouchEvent (GLES1 branch): a touch in camera coordinates with its Android action.
 package org.anddev.andengine.input.touch;
 
+import android.view.MotionEvent;
+
 public class TouchEvent {
 	private final float mX;
 	private final float mY;
@@ -22,5 +24,9 @@ public class TouchEvent {
 
 	public int getAction() {
 		return this.mAction;
+	}
+
+	public boolean isActionDown() {
+		return this.mAction == MotionEvent.ACTION_DOWN;
 	}
 }

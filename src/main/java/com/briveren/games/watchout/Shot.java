@@ -69,7 +69,7 @@ public class Shot extends Sprite {
 	    		new PointParticleEmitter(0,0),
 	    		4.0f, 8.0f,
 	    		4,
-	    		this.getTextureRegion());
+	    		particlesTextureRegion);
 	    
 	    particles_velocity = new VelocityInitializer
 	    	(30*FloatMath.cos(angle),80*FloatMath.cos(angle),30*FloatMath.sin(angle),80*FloatMath.sin(angle));  
@@ -136,12 +136,12 @@ public class Shot extends Sprite {
 	@Override
 	protected void  onManagedUpdate(final float pSecondsElapsed)
   	{ 
-	    // While paused, the timer restarts every update with 5 s minus the time elapsed, so after
-	    // 2 s it is set to 3 s.
+	    // While paused, the timer restarts every update with the time it had left plus this
+	    // update's, which the timer then counts, so the time left stays as it was.
 	    if(pause)
 	    {
 		    timer_seconds = timer.getTimerSecondsElapsed();
-	    	timer.setTimerSeconds(5-timer_seconds);
+	    	timer.setTimerSeconds(timer.getTimerSeconds()-timer_seconds+pSecondsElapsed);
 	    	timer.reset();
 	    }
 	    

@@ -783,7 +783,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				public void run() {
 					object.setIgnoreUpdate(true);
 					object.setVisible(false);
-					scene_game.detachChild(object);
+					object.detachSelf();
 					list_part.remove(object);
 				}
 			});
@@ -795,7 +795,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				public void run() {
 					object.setIgnoreUpdate(true);
 					object.setVisible(false);
-					scene_game.detachChild(object);
+					object.detachSelf();
 					list_part.remove(object);
 				}
 			});
@@ -807,7 +807,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				public void run() {
 					object.setIgnoreUpdate(true);
 					object.setVisible(false);
-					scene_game.detachChild(object);
+					object.detachSelf();
 					list_part.remove(object);
 				}
 			});
@@ -818,7 +818,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				public void run() {
 					object.setIgnoreUpdate(true);
 					object.setVisible(false);
-					scene_game.detachChild(object);
+					object.detachSelf();
 					list_part.remove(object);
 				}
 			});
@@ -857,8 +857,10 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			@Override
 			public boolean onSceneTouchEvent(Scene pScene,
 					TouchEvent pSceneTouchEvent) {
-				// Only x is tested, so each option spans the full screen height: 50–120 opens
-				// highscores, 160–280 starts a game and 320–420 exits.
+				// Only a finger put down counts, so a tap acts once. Only x is tested, so each option
+				// spans the full screen height: 50–120 opens highscores, 160–280 starts a game and
+				// 320–420 exits.
+				if(!pSceneTouchEvent.isActionDown()) return false;
 				if(pSceneTouchEvent.getX() < 120 && pSceneTouchEvent.getX() > 50) {
 					obj_main_menu_hud.out();
 					// The child scene is swapped 0.5 s after out() is called.
@@ -908,7 +910,9 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			@Override
 			public boolean onSceneTouchEvent(Scene pScene,
 					TouchEvent pSceneTouchEvent) {
-				// Bands: 100–150 restarts, 180–240 resumes and 350–420 exits.
+				// Only a finger put down counts. Bands: 100–150 restarts, 180–240 resumes and 350–420
+				// exits.
+				if(!pSceneTouchEvent.isActionDown()) return false;
 				if(pSceneTouchEvent.getX() < 150 && pSceneTouchEvent.getX() > 100) {
 					restartGame();
 					obj_pause_menu_hud.out();
@@ -948,7 +952,9 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			@Override
 			public boolean onSceneTouchEvent(Scene pScene,
 					TouchEvent pSceneTouchEvent) {
-				// Bands: 50–160 restarts and 280–430 returns to the main menu.
+				// Only a finger put down counts. Bands: 50–160 restarts and 280–430 returns to the
+				// main menu.
+				if(!pSceneTouchEvent.isActionDown()) return false;
 				if(pSceneTouchEvent.getX() < 160 && pSceneTouchEvent.getX() > 50) {
 					obj_game_over_menu.out();
 					restartGame();

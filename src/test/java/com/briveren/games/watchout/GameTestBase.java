@@ -47,13 +47,15 @@ public abstract class GameTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
 	}
 
-	/** A finger put down on the render surface at camera x (of 480). */
+	/** A tap, put down and lifted, on the render surface at camera x (of 480). */
 	protected void touch(float cameraX) {
 		View view = (View) get(activity, "mRenderSurfaceView");
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cameraX * view.getWidth() / 480f, view.getHeight() / 2f, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
+		for(int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(now, now, action, cameraX * view.getWidth() / 480f, view.getHeight() / 2f, 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
 	}
 
 	protected void tilt(float x, float y) {

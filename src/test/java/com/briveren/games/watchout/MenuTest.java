@@ -10,8 +10,10 @@ import android.content.Context;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
@@ -23,9 +25,13 @@ public class MenuTest extends GameTestBase {
 		assertEquals("You are better than: " + better + "%", text(get(menu, "txt_better")));
 	}
 
+	/** True while exactly one calibration screen shows: a tap that started a game twice would leave two. */
 	private boolean calibrating() {
-		Sprite calibration = game("obj_calibration_text");
-		return !scene().hasChildScene() && calibration != null && calibration.isVisible();
+		int shown = 0;
+		for(Entity child : this.<List<Entity>>get(scene(), "mChildren")) {
+			if(child instanceof Sprite && ((Sprite) child).getTextureRegion() == game("txtr_calibration") && child.isVisible()) shown++;
+		}
+		return !scene().hasChildScene() && shown == 1;
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.briveren.games.watchout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -159,7 +160,13 @@ public class PlayTest extends GameTestBase {
 		playUntil(() -> player().HP < 100, 5);
 		assertEquals(93, player().HP);
 		assertEquals(186, hud().spr_life.getHeight(), 0);
-		assertEquals(1, this.<List<Part>>game("list_part").size());
+		List<Part> parts = game("list_part");
+		assertEquals(1, parts.size());
+		Part part = parts.get(0);
+		part.setPosition(-20, part.getY());
+		play(0.04);
+		assertNull(part.getParent());
+		assertTrue(parts.isEmpty());
 
 		playUntil(() -> !shots().isEmpty(), 5);
 		shot = shots().get(0);

@@ -32,12 +32,15 @@ public class ShotTest {
 	}
 
 	@Test
-	public void aPausedShotDoesNotExpire() {
-		Shot shot = shot(1);
-		shot.pause = true;
-		EnemyTest.run(shot, 6);
-		assertFalse(shot.delete);
-		shot.pause = false;
-		assertLifetime(shot, 5);
+	public void aPausedShotKeepsTheTimeItHadLeft() {
+		for(int type = 1; type <= 2; type++) {
+			Shot shot = shot(type);
+			EnemyTest.run(shot, 2);
+			shot.pause = true;
+			EnemyTest.run(shot, 6);
+			assertFalse(shot.delete);
+			shot.pause = false;
+			assertLifetime(shot, type == 1 ? 3 : 1);
+		}
 	}
 }

@@ -24,6 +24,10 @@ public class TimerHandler implements IUpdateHandler {
 		this.mTimerSeconds = pTimerSeconds;
 	}
 
+	public float getTimerSeconds() {
+		return this.mTimerSeconds;
+	}
+
 	public float getTimerSecondsElapsed() {
 		return this.mTimerSecondsElapsed;
 	}
