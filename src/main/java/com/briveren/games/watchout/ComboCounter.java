@@ -30,6 +30,7 @@ public class ComboCounter {
 		         public void onTimePassed(final TimerHandler pTimerHandler)
 		         {
 		        	 endCombo();
+		        	 ComboCounter.this.mEngine.unregisterUpdateHandler(pTimerHandler);
 		         }
 		     }));
 		}

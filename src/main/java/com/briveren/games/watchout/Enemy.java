@@ -157,7 +157,7 @@ public class Enemy extends Entity{
 
 	/**
 	 * Blocks kills for unkillableTime (0.3 s, or 0.5 s for the boss). Each call adds its own
-	 * timer.
+	 * timer, which unregisters itself when it fires.
 	 */
 	public void unkillable(){
 		this.killable = false;
@@ -166,6 +166,7 @@ public class Enemy extends Entity{
 			public void onTimePassed(final TimerHandler pTimerHandler)
 			{
 				Enemy.this.killable = true;
+				Enemy.this.unregisterUpdateHandler(pTimerHandler);
 			}
 		}));
 	}
@@ -182,12 +183,12 @@ public class Enemy extends Entity{
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed){
-		// Pause zeroes the velocity every frame. Until arrival the velocity is reapplied, so
-		// unpausing resumes the trip.
+		// Pause zeroes the velocity every frame. Until the first arrival, and always for the boss,
+		// the velocity is reapplied, so unpausing resumes the trip.
 		if(this.pause){
 			this.ph.setVelocity(0);
 		}else{
-			if(!this.reached) this.ph.setVelocity(speed_x, speed_y);	
+			if(!this.reached || this.type == 4) this.ph.setVelocity(speed_x, speed_y);	
 		}
 		
 		// Arrival means within 10 px on both axes. reached is never reset; moveToPoint sets the

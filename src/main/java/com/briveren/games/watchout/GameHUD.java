@@ -79,6 +79,7 @@ public class GameHUD extends HUD{
 				   GameHUD.this.spr_notification.registerEntityModifier(new AlphaModifier(0.3f, 1f, 0f));
 				   GameHUD.this.notificationText.registerEntityModifier(new ScaleModifier(0.3f, 1f, 10f));
 				   GameHUD.this.notificationText.registerEntityModifier(new AlphaModifier(0.3f, 1f, 0f));
+				   GameHUD.this.unregisterUpdateHandler(pTimerHandler);
 			   }
 			}));
 			
@@ -87,6 +88,7 @@ public class GameHUD extends HUD{
 			   public void onTimePassed(final TimerHandler pTimerHandler)
 			   {
 				   GameHUD.this.notification1 = false;
+				   GameHUD.this.unregisterUpdateHandler(pTimerHandler);
 			   }
 			}));
 			

@@ -367,8 +367,9 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 					for(int i = 0; i < list_healthkit.size(); i++) {
 						updateHealthkit(list_healthkit.get(i));
 					}
-					// Shots are unpaused before they update, because the back key pauses them.
-					for(int i = 0; i < obj_shot.size(); i++) {
+					// Shots are unpaused before they update, because the back key pauses them. The walk
+					// runs backwards, as a shot that hits something is removed from the list.
+					for(int i = obj_shot.size() - 1; i >= 0; i--) {
 						
 						shotCheckPause(obj_shot.get(i),startGame);
 						/*
@@ -583,6 +584,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 									combo_info.setIgnoreUpdate(true);
 									combo_info.setVisible(false);
 									scene_game.detachChild(combo_info);
+									mEngine.unregisterUpdateHandler(pTimerHandler);
 								}
 							}));
 							scene_game.attachChild(combo_info);
@@ -597,6 +599,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 						}
 						list_enemy.remove(i);
 					}
+					break;
 				}
 				
 			}
@@ -633,7 +636,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			
 			final float angle = (float)Math.atan2(distance_y, distance_x);
 			
-			shot.move(0, 0, angle);
+			shot.move(0, 0, MathUtils.radToDeg(angle));
 		}
 	}
 	
@@ -697,7 +700,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			removePart();
 			addPart(type,x,y);
 		} else {
-			int random = (int)Math.random()+1;
+			int random = (int)(Math.random()*2);
 			Part object = new Part(x, y, 8, 8, txtr_enemy_part);
 			object.setRotation((float)(Math.random()*360));
 			object.explode((float)Math.random()*360, 100);
@@ -730,7 +733,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			removePart();
 			addPlayerPart(x,y);
 		} else {
-			int random = (int)Math.random()+1;
+			int random = (int)(Math.random()*2);
 			Part object = new Part(x, y, 8, 8, txtr_enemy_part);
 			object.setRotation((float)(Math.random()*360));
 			object.setZIndex(1);
@@ -916,6 +919,13 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				if(pSceneTouchEvent.getX() < 150 && pSceneTouchEvent.getX() > 100) {
 					restartGame();
 					obj_pause_menu_hud.out();
+					mEngine.registerUpdateHandler(new TimerHandler(10f, false, new ITimerCallback() {
+						
+						@Override
+						public void onTimePassed(TimerHandler pTimerHandler) {
+							showAds(false);
+						}
+					}));
 				}
 				if(pSceneTouchEvent.getX() < 240 && pSceneTouchEvent.getX() > 180) {
 					obj_pause_menu_hud.out();
@@ -1233,6 +1243,6 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				}
 			}
 		}
-		return true;
+		return pKeyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(pKeyCode, pEvent);
 	}
 }

@@ -65,8 +65,7 @@ public class PlayTest extends GameTestBase {
 				leftBefore = mode().enemiesLeft;
 				pointsBefore = game("POINTS");
 				for(int i = 0; i < count; i++) targets.get(i).setPosition(free.get(i).getX(), free.get(i).getY());
-				// Two frames: a shot after one that is removed waits for the next frame's check.
-				play(0.04);
+				play(0.02);
 				return targets;
 			}
 			play(0.02);
