@@ -919,13 +919,6 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				if(pSceneTouchEvent.getX() < 150 && pSceneTouchEvent.getX() > 100) {
 					restartGame();
 					obj_pause_menu_hud.out();
-					mEngine.registerUpdateHandler(new TimerHandler(10f, false, new ITimerCallback() {
-						
-						@Override
-						public void onTimePassed(TimerHandler pTimerHandler) {
-							showAds(false);
-						}
-					}));
 				}
 				if(pSceneTouchEvent.getX() < 240 && pSceneTouchEvent.getX() > 180) {
 					obj_pause_menu_hud.out();
@@ -968,13 +961,6 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				if(pSceneTouchEvent.getX() < 160 && pSceneTouchEvent.getX() > 50) {
 					obj_game_over_menu.out();
 					restartGame();
-					mEngine.registerUpdateHandler(new TimerHandler(10f, false, new ITimerCallback() {
-						
-						@Override
-						public void onTimePassed(TimerHandler pTimerHandler) {
-							showAds(false);
-						}
-					}));
 				}
 				if(pSceneTouchEvent.getX() < 430 && pSceneTouchEvent.getX() > 280) {
 					obj_game_over_menu.out();
@@ -1200,6 +1186,14 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				mCamera.setHUD(obj_hud);
 				addCalibrationInformation();
 				scene_game.clearChildScene();
+			}
+		}));
+		// Both restarts, from the pause menu and after game over, hide the banner 10 s later.
+		mEngine.registerUpdateHandler(new TimerHandler(10f, false, new ITimerCallback() {
+			
+			@Override
+			public void onTimePassed(TimerHandler pTimerHandler) {
+				showAds(false);
 			}
 		}));
 	}
