@@ -39,8 +39,8 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 	 */
 	public static final String PREFS_NAME = "WathcOut";
 	
-	private static final int CAMERA_WIDTH = 320;
-	private static final int CAMERA_HEIGHT = 480;
+	private static final int CAMERA_WIDTH = 480;
+	private static final int CAMERA_HEIGHT = 320;
 	private static final int MAX_EXPLOSION_LIMIT = 50;
 	private static final int MAX_PARTS_LIMIT = 200;
 	/**
@@ -144,13 +144,10 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 		settings = getSharedPreferences(PREFS_NAME,0);
 		editor = settings.edit();
 		
-		// The constant names follow portrait sizes while the game runs in landscape, so
-		// CAMERA_HEIGHT (480) is the horizontal extent and CAMERA_WIDTH (320) the vertical one.
-		// Every x bound below uses CAMERA_HEIGHT and every y bound uses CAMERA_WIDTH.
-		mCamera = new Camera(0, 0, CAMERA_HEIGHT, CAMERA_WIDTH);
+		mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		mCamera.setZClippingPlanes(0, 100f);
 		
-		eo = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_HEIGHT,CAMERA_WIDTH), mCamera);
+		eo = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(CAMERA_WIDTH,CAMERA_HEIGHT), mCamera);
 		eo.getRenderOptions().disableExtensionVertexBufferObjects();
 		// Frame rate capped at 50 per second. The player speed is rescaled from the measured rate
 		// in the FPS logger.
@@ -339,15 +336,15 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				
 				if(obj_player.getX() < 0)
 					obj_player.setPosition(1, obj_player.getY());
-				else if(obj_player.getX() > CAMERA_HEIGHT-32)
-					obj_player.setPosition(CAMERA_HEIGHT-33, obj_player.getY());
+				else if(obj_player.getX() > CAMERA_WIDTH-32)
+					obj_player.setPosition(CAMERA_WIDTH-33, obj_player.getY());
 				
 				// These clamps run every frame, even outside a game, keeping x in [1, 447] and y
 				// in [1, 287] (480 - 33 and 320 - 33).
 				if(obj_player.getY() < 0)
 					obj_player.setPosition(obj_player.getX(),1);
-				else if(obj_player.getY() > CAMERA_WIDTH-32)
-					obj_player.setPosition(obj_player.getX(),CAMERA_WIDTH-33);
+				else if(obj_player.getY() > CAMERA_HEIGHT-32)
+					obj_player.setPosition(obj_player.getX(),CAMERA_HEIGHT-33);
 				
 				/*
 				 * Update Enemy
@@ -419,7 +416,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 	}
 	
 	private void addBackground() {
-		Sprite background = new Sprite(0, 0, CAMERA_HEIGHT, CAMERA_WIDTH, txtr_background);
+		Sprite background = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, txtr_background);
 		background.setIgnoreUpdate(true);
 		scene_game.attachChild(background);
 	}
@@ -429,14 +426,14 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 		/*
 		 * Dodaje obiekt zawodnika
 		 */
-		obj_player = new Player(CAMERA_WIDTH/2, CAMERA_HEIGHT/2, 24, 24, txtr_player, txtr_shadow);
+		obj_player = new Player(CAMERA_HEIGHT/2, CAMERA_WIDTH/2, 24, 24, txtr_player, txtr_shadow);
 		// Draws above enemies (21) and shots (20); puffs (100) draw over it.
 		obj_player.setZIndex(99);
 		scene_game.attachChild(obj_player);
 	}
 	
 	private void addCalibrationInformation() {
-		obj_calibration_text = new Sprite(0, 0, CAMERA_HEIGHT, CAMERA_WIDTH, txtr_calibration);
+		obj_calibration_text = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, txtr_calibration);
 		scene_game.attachChild(obj_calibration_text);
 		scene_game.setOnSceneTouchListener(new Scene.IOnSceneTouchListener() {
 
@@ -445,7 +442,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 					TouchEvent pSceneTouchEvent) {
 				// A touch starts play only when the game is not already running. The current tilt
 				// becomes the zero point for movement.
-				if(pSceneTouchEvent.getX() > 0 && pSceneTouchEvent.getX() < CAMERA_HEIGHT && !WatchOutActivity.this.startGame) {
+				if(pSceneTouchEvent.getX() > 0 && pSceneTouchEvent.getX() < CAMERA_WIDTH && !WatchOutActivity.this.startGame) {
 					baseSensor_x = sensor_x;
 					baseSensor_y = sensor_y;
 					startGame=true;
@@ -466,11 +463,11 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 		// Draws from [-400, 800) until the value falls outside [0, 480]. About 40% of draws land
 		// inside, so the loop usually ends within two tries. Both coordinates end up off-screen,
 		// so enemies enter from beyond a corner.
-		while(newX >= 0 && newX <= CAMERA_HEIGHT) {
+		while(newX >= 0 && newX <= CAMERA_WIDTH) {
 			newX = (float) (Math.random()*1200+(-400));
 		}
 		float newY = (float) (Math.random()*1200+(-400));
-		while(newY >= 0 && newY <= CAMERA_WIDTH) {
+		while(newY >= 0 && newY <= CAMERA_HEIGHT) {
 			newY = (float) (Math.random()*1200+(-400));
 		}
 		
@@ -480,8 +477,8 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 		scene_game.attachChild(obj_enemy);
 		// Target lies in x [40, 410) and y [20, 240), keeping the destination inside the screen
 		// with a margin.
-		float move_x = (float) (40+Math.random()*(CAMERA_HEIGHT-110));
-		float move_y = (float) (20+Math.random()*(CAMERA_WIDTH-100));
+		float move_x = (float) (40+Math.random()*(CAMERA_WIDTH-110));
+		float move_y = (float) (20+Math.random()*(CAMERA_HEIGHT-100));
 		
 		obj_enemy.moveToPoint(move_x, move_y);
 		obj_enemy.setZIndex(21);
@@ -791,7 +788,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				}
 			});
 			
-		} else if(object.getX() > CAMERA_HEIGHT) {
+		} else if(object.getX() > CAMERA_WIDTH) {
 			runOnUpdateThread(new Runnable() {
 				
 				@Override
@@ -814,7 +811,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 					list_part.remove(object);
 				}
 			});
-		} else if(object.getY() > CAMERA_WIDTH) {
+		} else if(object.getY() > CAMERA_HEIGHT) {
 			runOnUpdateThread(new Runnable() {
 				
 				@Override
@@ -1169,7 +1166,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 		list_healthkit.clear();
 		
 		// Centre of the landscape screen, (240, 160).
-		obj_player.setPosition(CAMERA_HEIGHT/2, CAMERA_WIDTH/2);
+		obj_player.setPosition(CAMERA_WIDTH/2, CAMERA_HEIGHT/2);
 		obj_player.setVisible(true);
 		obj_player.HP = 100;
 		obj_hud.setHP(obj_player.HP);
