@@ -89,8 +89,8 @@ public abstract class AdMobActivity extends BaseGameActivity {
 	/**
 	 * Only posts the change; the handler applies it on the UI thread.
 	 */
-	protected void showAds(boolean statement){
-		if(!statement)
+	protected void showAds(boolean show){
+		if(!show)
 			handler.sendEmptyMessage(View.GONE);
 		else
 			handler.sendEmptyMessage(View.VISIBLE);

@@ -175,8 +175,8 @@ public class Enemy extends Entity{
 	 * Adds the argument, so damage is passed as a negative value. The colour darkens on every call
 	 * whatever the sign.
 	 */
-	public void hitHP(int new_hp){
-		this.HP += new_hp;
+	public void hitHP(int hp_change){
+		this.HP += hp_change;
 		this.spr_enemy.setColor(spr_enemy.getRed()- colorChange, spr_enemy.getGreen() - colorChange, spr_enemy.getBlue() - colorChange);
 	}
 

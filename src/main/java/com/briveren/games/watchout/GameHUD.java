@@ -25,7 +25,7 @@ public class GameHUD extends HUD{
 	
 	public final boolean showFPS = false;
 	public final int BASE_FPS = 50;
-	public boolean notification1 = false;
+	public boolean notificationShown = false;
 	
 	public GameHUD(TextureRegion txtr_menu, TextureRegion txtr_notify, TextureRegion txtr_hp_bar, Font fnt){
 		Sprite spr_overlay = new Sprite(0, 0, 480, 320, txtr_menu);
@@ -57,12 +57,12 @@ public class GameHUD extends HUD{
 	
 	/**
 	 * Zooms from 10x to 1x while fading in over 0.3 s. After timeShown it reverses over 0.3 s.
-	 * notification1 stays true until the fade ends: with timeShown 2 it clears at 2.3 s. With
+	 * notificationShown stays true until the fade ends: with timeShown 2 it clears at 2.3 s. With
 	 * overlapping calls, the earlier call's timer clears the flag first.
 	 */
 	public void addNotification(String text, float timeShown){
 			
-			this.notification1 = true;
+			this.notificationShown = true;
 			
 			this.notificationText.setText(text);
 			
@@ -87,7 +87,7 @@ public class GameHUD extends HUD{
 			{
 			   public void onTimePassed(final TimerHandler pTimerHandler)
 			   {
-				   GameHUD.this.notification1 = false;
+				   GameHUD.this.notificationShown = false;
 				   GameHUD.this.unregisterUpdateHandler(pTimerHandler);
 			   }
 			}));

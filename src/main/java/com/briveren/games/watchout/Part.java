@@ -34,10 +34,10 @@ public class Part extends Sprite {
 	 * Angle is in degrees, and the part flies opposite to it: angle 0 at speed 100 gives velocity
 	 * (-100, 0).
 	 */
-	public void explode(float angley, float speedy) {
-		float tmp_angle = MathUtils.degToRad(angley);
+	public void explode(float pAngle, float pSpeed) {
+		float tmp_angle = MathUtils.degToRad(pAngle);
 		this.angle = tmp_angle;
-		this.speed = speedy;
+		this.speed = pSpeed;
 
 		float speed_x = -FloatMath.cos(tmp_angle) * this.speed;
 		float speed_y = -FloatMath.sin(tmp_angle) * this.speed;

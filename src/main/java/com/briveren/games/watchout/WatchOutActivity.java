@@ -115,7 +115,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 	private float baseSensor_x, baseSensor_y;
 	
 	private Player obj_player; 
-	private ArrayList<Shot> obj_shot = new ArrayList<Shot>();
+	private ArrayList<Shot> list_shot = new ArrayList<Shot>();
 	private ArrayList<Enemy> list_enemy = new ArrayList<Enemy>();
 	private ArrayList<PuffEffect> list_puff_effect = new ArrayList<PuffEffect>();
 	private ArrayList<Part> list_part = new ArrayList<Part>();
@@ -136,7 +136,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 	private HighscoreMenu obj_highscore_menu;
 	private Sprite obj_calibration_text;
 	
-	private int POINTS = 0;
+	private int points = 0;
 	
 	@Override
 	public Engine onLoadEngine() {
@@ -320,10 +320,10 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 							public void onTimePassed(TimerHandler pTimerHandler) {
 								scene_game.clearChildScene();
 								scene_game.setChildScene(obj_game_over_menu, false, false, true);
-								obj_game_over_menu.in(POINTS);
+								obj_game_over_menu.in(points);
 								// Stored only when beaten; a missing key reads as 0.
-								if(POINTS > settings.getInt("highscore",0))
-									editor.putInt("highscore", POINTS);
+								if(points > settings.getInt("highscore",0))
+									editor.putInt("highscore", points);
 								editor.commit();
 								obj_hud.setCamera(null);
 								showAds(true);
@@ -366,14 +366,14 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 					}
 					// Shots are unpaused before they update, because the back key pauses them. The walk
 					// runs backwards, as a shot that hits something is removed from the list.
-					for(int i = obj_shot.size() - 1; i >= 0; i--) {
+					for(int i = list_shot.size() - 1; i >= 0; i--) {
 						
-						shotCheckPause(obj_shot.get(i),startGame);
+						shotCheckPause(list_shot.get(i),startGame);
 						/*
 						 * Updating shot
 						 */
-						updateShot(obj_shot.get(i));
-						shotCollisionCheck(obj_shot.get(i));
+						updateShot(list_shot.get(i));
+						shotCollisionCheck(list_shot.get(i));
 					}
 				}
 			}
@@ -496,8 +496,8 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 		}
 	}
 	
-	private void enemyCheckPause(Enemy object,boolean pause) {
-		object.pause = !pause;
+	private void enemyCheckPause(Enemy object,boolean running) {
+		object.pause = !running;
 	}
 	
 	/**
@@ -515,7 +515,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			scene_game.detachChild(object);
 			object.setVisible(false);
 			object.setIgnoreUpdate(true);
-			obj_shot.remove(object);
+			list_shot.remove(object);
 		}
 		
 		/*
@@ -531,7 +531,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			scene_game.detachChild(object);
 			object.setVisible(false);
 			object.setIgnoreUpdate(true);
-			obj_shot.remove(object);
+			list_shot.remove(object);
 		}
 		
 		
@@ -546,15 +546,15 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				if(!godMode) {
 					
 					// Values 0 to 11, so a health kit drops on one hit in twelve.
-					int drop_change = (int) (Math.random()*12);
-					if(drop_change == 9)
+					int drop_chance = (int) (Math.random()*12);
+					if(drop_chance == 9)
 						addHealthkit(list_enemy.get(i).getX(),list_enemy.get(i).getY());
 					
 					scene_game.detachChild(object);
 					object.setVisible(false);
 					object.setIgnoreUpdate(true);
 					addPuffEffect(object.getX(),object.getY(),object.getRed(),object.getGreen(),object.getBlue());
-					obj_shot.remove(object);
+					list_shot.remove(object);
 					
 					/*
 					 * Sprawdza czy punkty życia przeciwnika są <= 0
@@ -604,11 +604,11 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 	}
 	
 	private void addShot(float x, float y, int type) {
-		final Shot obj_shoty = new Shot(x, y, 20, 20, txtr_shot, txtr_shot);
-		scene_game.attachChild(obj_shoty);
-		obj_shoty.setZIndex(20);
-		obj_shot.add(obj_shoty);
-		obj_shoty.setType(type);
+		final Shot obj_shot = new Shot(x, y, 20, 20, txtr_shot, txtr_shot);
+		scene_game.attachChild(obj_shot);
+		obj_shot.setZIndex(20);
+		list_shot.add(obj_shot);
+		obj_shot.setType(type);
 		scene_game.sortChildren();
 	}
 	
@@ -637,8 +637,8 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 		}
 	}
 	
-	private void shotCheckPause(Shot object, boolean pause) {
-		object.pause = !pause;
+	private void shotCheckPause(Shot object, boolean running) {
+		object.pause = !running;
 	}
 	
 	private void addPuffEffect(float x, float y, float r, float g, float b, float toScale, float fromAlpha, float lifetime) {
@@ -826,8 +826,8 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 	}
 	
 	private void addPoints(int count) {
-		POINTS+=count;
-		obj_hud.points.setText("Points: "+POINTS);
+		points+=count;
+		obj_hud.points.setText("Points: "+points);
 	}
 	
 	private void addHUD() {
@@ -1024,19 +1024,19 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 				
 				if(obj_game_mode.currentLevel == 16) {
 					
-					final Text new_bajs = new Text(20,160,this.fnt_result_combo,"Next week, NEW WORLD,");
-					final Text next_bajs = new Text(20, 190, this.fnt_result_combo," NEW BOSS, NEW ADVENTURES!");
-					next_bajs.setAlpha(0.7f);
-					new_bajs.setAlpha(0.7f);
-					scene_game.attachChild(new_bajs);
-					scene_game.attachChild(next_bajs);
+					final Text new_world_text = new Text(20,160,this.fnt_result_combo,"Next week, NEW WORLD,");
+					final Text new_boss_text = new Text(20, 190, this.fnt_result_combo," NEW BOSS, NEW ADVENTURES!");
+					new_boss_text.setAlpha(0.7f);
+					new_world_text.setAlpha(0.7f);
+					scene_game.attachChild(new_world_text);
+					scene_game.attachChild(new_boss_text);
 					
 					scene_game.registerUpdateHandler(new TimerHandler(8f, false, new ITimerCallback() {
 						
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
-							scene_game.detachChild(new_bajs);
-							scene_game.detachChild(next_bajs);
+							scene_game.detachChild(new_world_text);
+							scene_game.detachChild(new_boss_text);
 						}
 					}));
 				}
@@ -1086,8 +1086,8 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 		/*
 		 * Reset points
 		 */
-		POINTS=0;
-		obj_hud.points.setText("Points: "+POINTS);
+		points=0;
+		obj_hud.points.setText("Points: "+points);
 		
 		for(int i = 0; i < list_enemy.size(); i++) {
 			final Enemy enemy = list_enemy.get(i);
@@ -1126,8 +1126,8 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			});
 		}
 		
-		for(int i = 0; i < obj_shot.size(); i++) {
-			final Shot shot = obj_shot.get(i);
+		for(int i = 0; i < list_shot.size(); i++) {
+			final Shot shot = list_shot.get(i);
 			runOnUpdateThread(new Runnable() {
 				
 				@Override
@@ -1161,7 +1161,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 		
 		list_enemy.clear();
 		list_part.clear();
-		obj_shot.clear();
+		list_shot.clear();
 		list_explosion.clear();
 		list_healthkit.clear();
 		
@@ -1213,9 +1213,9 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 						enemyCheckPause(list_enemy.get(i),startGame);
 					}
 					
-					for(int i = 0; i < obj_shot.size(); i++) {
-						shotCheckPause(obj_shot.get(i),startGame);
-						updateShot(obj_shot.get(i));
+					for(int i = 0; i < list_shot.size(); i++) {
+						shotCheckPause(list_shot.get(i),startGame);
+						updateShot(list_shot.get(i));
 					}
 					
 					obj_pause_menu_hud.in();

@@ -107,7 +107,7 @@ public class MenuTest extends GameTestBase {
 
 		touch(200);
 		final ArrayList<Enemy> enemies = game("list_enemy");
-		final ArrayList<Shot> shots = game("obj_shot");
+		final ArrayList<Shot> shots = game("list_shot");
 		// In a corner, no enemy can stand on the player and take its shots at once.
 		tilt(5, 5);
 		playUntil(() -> !shots.isEmpty(), 20);
@@ -127,7 +127,7 @@ public class MenuTest extends GameTestBase {
 		assertTrue(this.<Boolean>game("startGame"));
 
 		back();
-		set(activity, "POINTS", 500);
+		set(activity, "points", 500);
 		touch(120);
 		play(0.6);
 		assertTrue(calibrating());
@@ -143,7 +143,7 @@ public class MenuTest extends GameTestBase {
 	@Test
 	public void gameOverShowsTheScoreAndRestartsOrGoesToTheMainMenu() {
 		startPlaying();
-		set(activity, "POINTS", 75000);
+		set(activity, "points", 75000);
 		player().HP = 0;
 		play(1.1);
 		GameOverMenu menu = game("obj_game_over_menu");

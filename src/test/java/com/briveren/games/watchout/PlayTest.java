@@ -23,7 +23,7 @@ public class PlayTest extends GameTestBase {
 	}
 
 	private ArrayList<Shot> shots() {
-		return game("obj_shot");
+		return game("list_shot");
 	}
 
 	private SurvivalGameMode mode() {
@@ -63,7 +63,7 @@ public class PlayTest extends GameTestBase {
 			for(Enemy enemy : enemies()) if(enemy.killable && targets.size() < count) targets.add(enemy);
 			if(free.size() >= count && targets.size() == count && this.<ComboCounter>game("obj_combo_counter").getComboLength() == 0) {
 				leftBefore = mode().enemiesLeft;
-				pointsBefore = game("POINTS");
+				pointsBefore = game("points");
 				for(int i = 0; i < count; i++) targets.get(i).setPosition(free.get(i).getX(), free.get(i).getY());
 				play(0.02);
 				return targets;
@@ -229,7 +229,7 @@ public class PlayTest extends GameTestBase {
 		prefs.edit().putInt("highscore", 1000).commit();
 		for(int points : new int[] {500, 2000}) {
 			startInTheCorner();
-			set(activity, "POINTS", points);
+			set(activity, "points", points);
 			player().HP = 7;
 			playUntil(() -> player().HP <= 0, 20);
 			play(0.04);
