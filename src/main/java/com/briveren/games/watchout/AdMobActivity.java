@@ -2,6 +2,7 @@ package com.briveren.games.watchout;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -64,7 +65,7 @@ public abstract class AdMobActivity extends BaseGameActivity {
 		// Without this the banner stays at the RelativeLayout default, the top left.
 		if(showInRightCorner){
 			adViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			adView.setHorizontalGravity(5);
+			adView.setHorizontalGravity(Gravity.RIGHT);
 		}
 		adViewLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 		adViewLayoutParams.width = RelativeLayout.LayoutParams.FILL_PARENT;

@@ -1,5 +1,6 @@
 package com.briveren.games.watchout;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.util.FloatMath;
@@ -141,7 +142,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 	@Override
 	public Engine onLoadEngine() {
 		
-		settings = getSharedPreferences(PREFS_NAME,0);
+		settings = getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		editor = settings.edit();
 		
 		mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
