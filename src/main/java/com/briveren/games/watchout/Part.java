@@ -35,12 +35,11 @@ public class Part extends Sprite {
 	 * (-100, 0).
 	 */
 	public void explode(float pAngle, float pSpeed) {
-		float tmp_angle = MathUtils.degToRad(pAngle);
-		this.angle = tmp_angle;
+		this.angle = MathUtils.degToRad(pAngle);
 		this.speed = pSpeed;
 
-		float speed_x = -FloatMath.cos(tmp_angle) * this.speed;
-		float speed_y = -FloatMath.sin(tmp_angle) * this.speed;
+		float speed_x = -FloatMath.cos(this.angle) * this.speed;
+		float speed_y = -FloatMath.sin(this.angle) * this.speed;
 
 		ph.setVelocity(speed_x, speed_y);
 	}

@@ -38,13 +38,13 @@ public class PauseMenuHUD extends Scene {
 	 * Over 0.3 s the menu shrinks from 10x to normal size while fading in; out() runs the reverse.
 	 */
 	public void in() {
-		spr_menu.registerEntityModifier((new ScaleModifier(0.3f,10f,1f)));
-		spr_menu.registerEntityModifier((new AlphaModifier(0.3f,0f,1f)));
+		spr_menu.registerEntityModifier(new ScaleModifier(0.3f,10f,1f));
+		spr_menu.registerEntityModifier(new AlphaModifier(0.3f,0f,1f));
 	}
 
 	public void out() {
-		spr_menu.registerEntityModifier((new ScaleModifier(0.3f,1f,10f)));
-		spr_menu.registerEntityModifier((new AlphaModifier(0.3f,1f,0f)));
+		spr_menu.registerEntityModifier(new ScaleModifier(0.3f,1f,10f));
+		spr_menu.registerEntityModifier(new AlphaModifier(0.3f,1f,0f));
 	}
 
 }

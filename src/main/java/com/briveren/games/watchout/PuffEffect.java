@@ -25,8 +25,8 @@ public class PuffEffect extends Sprite {
 	 * calling this. The timer only raises delete; nothing here detaches the puff.
 	 */
 	public void activate() {
-		registerEntityModifier((new ScaleModifier(lifetime,0.01f,2.0f)));
-		registerEntityModifier((new AlphaModifier(lifetime,0.6f,0.0f)));
+		registerEntityModifier(new ScaleModifier(lifetime,0.01f,2.0f));
+		registerEntityModifier(new AlphaModifier(lifetime,0.6f,0.0f));
 
 		registerUpdateHandler(
 				new TimerHandler(lifetime,
@@ -43,8 +43,8 @@ public class PuffEffect extends Sprite {
 	 * This works like activate(), but the caller picks the end scale and the start alpha.
 	 */
 	public void activate(float toScale, float fromAlpha) {
-		registerEntityModifier((new ScaleModifier(lifetime,0.01f,toScale)));
-		registerEntityModifier((new AlphaModifier(lifetime,fromAlpha,0.0f)));
+		registerEntityModifier(new ScaleModifier(lifetime,0.01f,toScale));
+		registerEntityModifier(new AlphaModifier(lifetime,fromAlpha,0.0f));
 
 		registerUpdateHandler(
 				new TimerHandler(lifetime,

@@ -246,26 +246,26 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			// Two shades per colour, here red at 0.6 and 0.8. The index stored in Part.sg_group
 			// picks the shade.
 			SpriteGroup sg_part = new SpriteGroup(this.txt_enemy_part, 300);
-			sg_part.setColor((float)0.6+(float)i*0.2f,0.2f,0f);
+			sg_part.setColor(0.6f+i*0.2f,0.2f,0f);
 			scene_game.attachChild(sg_part);
 			sg_enemy_part.add(sg_part);
 		}
 		for(int i=0;i<2;i++) {
 			SpriteGroup sg_part = new SpriteGroup(this.txt_enemy_part, 300);
-			sg_part.setColor(0.2f,0.2f,(float)0.6+(float)i*0.2f);
+			sg_part.setColor(0.2f,0.2f,0.6f+i*0.2f);
 			scene_game.attachChild(sg_part);
 			sg_blue_enemy_part.add(sg_part);
 		}
 		for(int i=0;i<2;i++) {
 			SpriteGroup sg_part = new SpriteGroup(this.txt_enemy_part, 300);
-			sg_part.setColor(0.2f,(float)0.6+(float)i*0.2f,0f);
+			sg_part.setColor(0.2f,0.6f+i*0.2f,0f);
 			scene_game.attachChild(sg_part);
 			sg_green_enemy_part.add(sg_part);
 		}
 		for(int i=0;i<2;i++) {
 			SpriteGroup sg_part = new SpriteGroup(this.txt_enemy_part, 300);
 			// Player debris shades: (0.67, 0.69, 0.35) and (0.77, 0.89, 0.35).
-			sg_part.setColor((float)0.67f+(float)i*0.1f,(float)0.69f+(float)i*0.2f,0.35f);
+			sg_part.setColor(0.67f+i*0.1f,0.69f+i*0.2f,0.35f);
 			scene_game.attachChild(sg_part);
 			sg_player_part.add(sg_part);
 		}
@@ -285,7 +285,7 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			@Override
 			protected void onLogFPS() {
 				// Scale the player speed so movement stays constant regardless of the frame rate
-				obj_player.speed = (2.5f)*(obj_hud.BASE_FPS/(1+(mFrames/this.mSecondsElapsed)));
+				obj_player.speed = 2.5f*(obj_hud.BASE_FPS/(1+(mFrames/this.mSecondsElapsed)));
 			}
 			
 			
@@ -460,16 +460,16 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 	
 	private void addEnemy(int type) {
 		// Spawn position is picked outside the visible area
-		float newX = (float) (Math.random()*1200+(-400));
+		float newX = (float) (Math.random()*1200-400);
 		// Draws from [-400, 800) until the value falls outside [0, 480]. About 40% of draws land
 		// inside, so the loop usually ends within two tries. Both coordinates end up off-screen,
 		// so enemies enter from beyond a corner.
 		while(newX >= 0 && newX <= CAMERA_WIDTH) {
-			newX = (float) (Math.random()*1200+(-400));
+			newX = (float) (Math.random()*1200-400);
 		}
-		float newY = (float) (Math.random()*1200+(-400));
+		float newY = (float) (Math.random()*1200-400);
 		while(newY >= 0 && newY <= CAMERA_HEIGHT) {
-			newY = (float) (Math.random()*1200+(-400));
+			newY = (float) (Math.random()*1200-400);
 		}
 		
 		final Enemy obj_enemy = new Enemy(newX, newY,30, 30, txtr_enemy,txtr_enemy_shadow);
@@ -624,8 +624,8 @@ public class WatchOutActivity extends AdMobActivity implements IAccelerometerLis
 			
 			final float angle = (float)Math.atan2(distance_y, distance_x);
 			
-			float tmp_x = -FloatMath.cos(angle) * (shot.speed);
-			float tmp_y = -FloatMath.sin(angle) * (shot.speed);
+			float tmp_x = -FloatMath.cos(angle) * shot.speed;
+			float tmp_y = -FloatMath.sin(angle) * shot.speed;
 			
 			shot.move(tmp_x, tmp_y, MathUtils.radToDeg(angle));
 		} else {
