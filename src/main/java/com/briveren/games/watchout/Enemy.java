@@ -133,14 +133,14 @@ public class Enemy extends Entity{
 	public void moveToPoint(float x, float y){
 		float tmp_x;
 		float tmp_y;
-		float mSpeed = 150;
+		float speed = 150;
 
 		float distance_x = this.getX() - x;
 		float distance_y = this.getY() - y;
 		float angle = (float)Math.atan2(distance_y, distance_x);
 
-		tmp_x = -FloatMath.cos(angle) * mSpeed;
-		tmp_y = -FloatMath.sin(angle) * mSpeed;
+		tmp_x = -FloatMath.cos(angle) * speed;
+		tmp_y = -FloatMath.sin(angle) * speed;
 
 		this.speed_x = tmp_x;
 		this.speed_y = tmp_y;
